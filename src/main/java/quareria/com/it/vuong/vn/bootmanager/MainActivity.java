@@ -98,10 +98,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     //sự kiện click
     public void OnCLickButton(){
-        btnBootLoader.setOnClickListener(MainActivity.this);
-        btnRecovery.setOnClickListener(MainActivity.this);
-        btnReboot.setOnClickListener(MainActivity.this);
-        btnPowerOff.setOnClickListener(MainActivity.this);
+        // The su buttons run onClick on a worker thread, so that waiting for su and its root
+        // prompt does not freeze the screen.
+        View.OnClickListener suClick=new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MainActivity.this.onClick(v);
+                    }
+                }).start();
+            }
+        };
+        btnBootLoader.setOnClickListener(suClick);
+        btnRecovery.setOnClickListener(suClick);
+        btnReboot.setOnClickListener(suClick);
+        btnPowerOff.setOnClickListener(suClick);
         btnDestroyService.setOnClickListener(MainActivity.this);
 
     }
@@ -161,10 +174,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }catch (Exception e){
             e.printStackTrace();
         }
-        // The dialog is shown first and then hidden when remembered. A hidden dialog is kept, not
-        // dismissed.
+        // The dialog is shown first and then dismissed when remembered, so no hidden window is left.
         if(isCkeck==true){
-            dialog.hide();//nếu đã lựa chọn lưu không cho hiện dialog
+            dialog.dismiss();//nếu đã lựa chọn lưu không cho hiện dialog
         }
 
     }
@@ -308,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Process process1=null;
                 try {
                     process1= Runtime.getRuntime().exec(new String[]{"su","-c","reboot"});
-                    // waitFor() blocks the UI thread until su returns, which includes any
+                    // waitFor() blocks this worker thread until su returns, which includes any
                     // root-permission prompt.
                     process1.waitFor();
                 } catch (IOException e) {

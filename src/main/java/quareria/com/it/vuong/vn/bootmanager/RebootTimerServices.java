@@ -17,11 +17,9 @@ public class RebootTimerServices extends Service {
         @Override
         public void run() {
             try {
-                Process process=Runtime.getRuntime().exec(new String[]{"su","-c",command()});
-                process.waitFor();
+                // su is not waited for: this runs on the main thread, and its root prompt may wait.
+                Runtime.getRuntime().exec(new String[]{"su","-c",command()});
             } catch (IOException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }

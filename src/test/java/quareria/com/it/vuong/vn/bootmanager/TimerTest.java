@@ -30,14 +30,25 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
     final File log = new File(System.getenv("SU_LOG"));
+    /** While this file exists, stubs/bin/su waits as the root prompt does. */
+    final File prompt = new File(log + ".prompt");
 
     @Before
     public void clearLog() {
         log.delete();
+        prompt.delete();
     }
 
     List<String> commands() throws Exception {
         return log.exists() ? Files.readAllLines(log.toPath()) : Collections.emptyList();
+    }
+
+    /** The commands, once su has been given at least count of them or 10 s have passed. */
+    List<String> commands(int count) throws Exception {
+        for (int i = 0; i < 100 && commands().size() < count; i++) {
+            Thread.sleep(100);
+        }
+        return commands();
     }
 
     static void passMinutes(double minutes) {
@@ -47,10 +58,14 @@ public class TimerTest {
     @Test
     public void buttonsRunTheirCommands() throws Exception {
         MainActivity activity = MainActivityTest.start();
+        prompt.createNewFile(); // the clicks must return while the root prompt waits
         for (int id : new int[]{R.id.buttonReBoot, R.id.buttonPowerOff, R.id.buttonRecovery, R.id.buttonBootLoader}) {
             activity.findViewById(id).performClick();
         }
-        assertEquals(Arrays.asList("reboot", "reboot -p", "reboot recovery", "reboot bootloader"), commands());
+        prompt.delete();
+        List<String> commands = commands(4);
+        Collections.sort(commands);
+        assertEquals(Arrays.asList("reboot", "reboot -p", "reboot bootloader", "reboot recovery"), commands);
     }
 
     @Test
@@ -100,8 +115,10 @@ public class TimerTest {
         Robolectric.buildService(RebootTimerServices.class).create().startCommand(0, 1);
         passMinutes(1.9);
         assertEquals(Collections.emptyList(), commands());
+        prompt.createNewFile(); // the main thread must go on while the root prompt waits
         passMinutes(0.1);
-        assertEquals(Collections.singletonList("reboot"), commands());
+        prompt.delete();
+        assertEquals(Collections.singletonList("reboot"), commands(1));
     }
 
     @Test
@@ -112,6 +129,6 @@ public class TimerTest {
         assertEquals(Collections.emptyList(), commands());
         Robolectric.buildService(PowerOffTimerSevices.class).create().startCommand(0, 1);
         passMinutes(1);
-        assertEquals(Collections.singletonList("reboot -p"), commands());
+        assertEquals(Collections.singletonList("reboot -p"), commands(1));
     }
 }
